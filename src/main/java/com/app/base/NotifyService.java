@@ -261,7 +261,7 @@ public class NotifyService extends Service {
 	        			final Intent intent = new Intent(getApplicationContext(), __Game.class);
 	        			final PendingIntent contentIntent = PendingIntent.getActivity(NotifyService.this, 0, intent, 0);
 	        			// タイトルとテキスト、開くActivityを設定
-	        			notification.setLatestEventInfo(getApplicationContext(), getString(R.string.app_name), data.mes, contentIntent);
+	        			notification = new Notification.Builder(getApplicationContext()).setContentTitle(getString(R.string.app_name)).setContentText(data.mes).setTicker(notification.tickerText).setSmallIcon(notification.icon).setContentIntent(contentIntent).build();
 	    				// 通知を実行
 	    				final String TAG = getString(R.string.app_name);
 	    				NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

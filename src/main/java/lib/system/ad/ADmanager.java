@@ -15,7 +15,7 @@ import lib.system.entry.UtilWithConext;
  */
 public class ADmanager extends FrameLayout {
 	private ViewInnerWebView _helpFrame = null;
-	private ViewBannerAdFrame _bannerAdFrame = null;
+	private ViewBigAdFrame _bannerAdFrame = null;
 	private ViewIconAdFrame1 _iconAdFrame = null;
 	private ViewIconAdFrame2 _iconAdFrame2 = null;
 	private ViewImobileAdBig _imobile_big = null;
@@ -30,32 +30,39 @@ public class ADmanager extends FrameLayout {
 		//		iconAD判定
 		_iconAdFrame = new ViewIconAdFrame1();
 		_iconAdFrame.setVisibility(View.GONE);
+		addView(_iconAdFrame);
 
 		//		iconAD判定2
 		_iconAdFrame2 = new ViewIconAdFrame2();
 		_iconAdFrame2.setVisibility(View.GONE);
+		addView(_iconAdFrame2);
 
 		//		BannerAD
-		_bannerAdFrame = new ViewBannerAdFrame();
+		_bannerAdFrame = new ViewBigAdFrame();
 		_bannerAdFrame.setVisibility(View.GONE);
+		addView(_bannerAdFrame);
 		_bannerAdFrame.changeURL("http://ads.example/apps/sample_android/ad.html");	// 広告データ取得
 
 		//		HelpWindow
 		_helpFrame = new ViewInnerWebView(UtilWithConext.staticContext());
 		_helpFrame.setVisibility(View.GONE);
+		addView(_helpFrame);
 		_helpFrame.changeURL("http://ads.example/apps/sample_android/webview.html");	// 広告データ取得
 
 		//		_imobile_big
 		_imobile_big = new ViewImobileAdBig(activity);
 		_imobile_big.setVisibility(activity, View.GONE);
+		addView(_imobile_big);
 
 		//		_imobile_icon
 		_imobile_icon = new ViewImobileIcon(activity);
 		_imobile_icon.setVisibility(View.GONE);
+		addView(_imobile_icon);
 
 		//		_imobile_banner
 		_imobile_banner = new ViewImobileBanner(activity);
 		_imobile_banner.setVisibility(View.GONE);
+		addView(_imobile_banner);
 
 	}
 
@@ -184,7 +191,7 @@ public void update( Activity act, int bannerAD, int iconAD, boolean webview, boo
 
 
 	// BannerAD
-	ViewBannerAdFrame bannerADFrame = _bannerAdFrame;
+	ViewBigAdFrame bannerADFrame = _bannerAdFrame;
 	// bannerAD 1 pads the banner 103 scaled pixels past the origin offset, 2 uses the origin
 	// alone, and 0 hides it. Any other value leaves the banner as it was.
 	if( null != bannerADFrame )

@@ -60,6 +60,10 @@ public class ViewIconAdFrame1 extends FrameLayout {
 
 	final int under = (int) (0 * rg);
 	_under = new ViewPadding(under);
+	for (View v : _child) _frame.addView(v);
+	master_root.addView(_frame);
+	master_root.addView(_under);
+	addView(master_root);
     }
 
     public void changePadding(final int left_padding, final int under_padding) {

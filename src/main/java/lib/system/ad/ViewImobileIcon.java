@@ -47,6 +47,8 @@ public class ViewImobileIcon extends FrameLayout {
         _f2 = new FrameLayout(activity);
         _f2.setVisibility(FrameLayout.GONE);
         _f2.setTranslationY(oy + 155 * rg);
+        addView(_f1);
+        addView(_f2);
     }
 
     /**

@@ -184,6 +184,11 @@ public class ViewInnerWebView extends FrameLayout {
         _webview.getSettings().setSupportZoom(false);
 
         _under = new ViewPadding(padding_under);
+        _webviewFL.addView(_webview);
+        vl.addView(_webviewFL);
+        vl.addView(_under);
+        _child.addView(view_x_padding);
+        _child.addView(vl);
     }
 
     @Override

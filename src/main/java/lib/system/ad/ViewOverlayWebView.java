@@ -69,6 +69,7 @@ public class ViewOverlayWebView extends FrameLayout {
         child.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         child.setGravity(Gravity.LEFT | Gravity.BOTTOM);
         child.setOrientation(LinearLayout.HORIZONTAL);
+        addView(child);
         _child = child;
 
         _client = new WebViewClient() {
@@ -183,6 +184,7 @@ public class ViewOverlayWebView extends FrameLayout {
         {
             View view_x_padding = new View(context);
             view_x_padding.setLayoutParams(new LinearLayout.LayoutParams((int) padding_x, 5));
+            _child.addView(view_x_padding);
         }
 
         // ---- web padding
@@ -213,6 +215,10 @@ public class ViewOverlayWebView extends FrameLayout {
             _webview.getSettings().setSupportZoom(false);
 
             _under = new ViewPadding(padding_under);
+            _webviewFL.addView(_webview);
+            vl.addView(_webviewFL);
+            vl.addView(_under);
+            _child.addView(vl);
 
         }
     }
