@@ -16,6 +16,7 @@ public class ScreenParts
 {
 	private final LinkedHashMap<String, E2dCharcter>	_chars		= new LinkedHashMap<String, E2dCharcter>();
 	private final LinkedHashMap<String, E2dButton>		_buttons	= new LinkedHashMap<String, E2dButton>();
+	private boolean	_visible	= true;
 
 	/**
 	 * @param reserved not used; its callers pass null
@@ -44,10 +45,16 @@ public class ScreenParts
 	public E2dCharcter getChar(String name){ return _chars.get(name); }
 
 	/**
-	 * Shows or hides the layout; hidden buttons are disabled.
+	 * Shows or hides the layout; hidden buttons are disabled. Only a change acts, so a button that
+	 * was enabled or disabled on its own stays so.
 	 */
 	public void visible(boolean visible)
 	{
+		if (visible == _visible)
+		{
+			return;
+		}
+		_visible = visible;
 		for (E2dCharcter part : _chars.values())
 		{
 			part.visible(visible);

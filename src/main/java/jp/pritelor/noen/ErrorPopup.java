@@ -34,7 +34,7 @@ public class ErrorPopup
 		_back.path( "popup_error.png" ).center( true ).x( 320 ).y( 480 ).zorder( 900 );
 
 		_mes	= new Mes( screen, 899, 0xFF452421, 30, Paint.Align.CENTER, 14, 0 );
-		_mes.setPos( 320, 430 );
+		_mes.setPos( 320, 480 );
 
 		enable( 0 );
 	}

@@ -31,10 +31,10 @@ public class SelectPopup
 		_back	= new E2dCharcter( screen, false );
 		_back.path( "popup_select.png" ).center( true ).x( 320 ).y( 480 ).zorder( 900 );
 		_tane	= new E2dCharcter( screen, false );
-		_tane.center( true ).x( 320 ).y( 370 ).zorder( 899 );
+		_tane.center( true ).x( 320 ).y( 340 ).zorder( 899 );
 
 		_mes	= new Mes( screen, 899, 0xFF452421, 30, Paint.Align.CENTER, 14, 0 );
-		_mes.setPos( 320, 430 );
+		_mes.setPos( 320, 450 );
 
 		_buy	= new E2dButton( screen, "btn_buy.png",    true, 200, 600, 898, 1.0f );
 		_cancel	= new E2dButton( screen, "btn_cancel.png", true, 440, 600, 898, 1.0f );

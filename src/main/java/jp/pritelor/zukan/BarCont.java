@@ -9,7 +9,8 @@ import lib.system.Texture.E2dButton;
 import lib.system.Texture.RenderHelper;
 
 /**
- * Page control of the collection lists: back and forward arrows around "page / pages".
+ * Page control of the collection lists, bottom right beside the icon ads: back and forward arrows
+ * around "page / pages".
  * update returns 1 for back, 2 for forward, 0 for none.
  */
 public class BarCont {
@@ -20,10 +21,10 @@ public class BarCont {
 
 	public BarCont(RenderHelper screen) {
 
-		_back = new E2dButton(screen, "btn_cont_back.png", true, 110, 770, 1900, 1.0f);
-		_next = new E2dButton(screen, "btn_cont_next.png", true, 530, 770, 1900, 1.0f);
+		_back = new E2dButton(screen, "btn_cont_back.png", true, 440, 800, 1900, 1.0f);
+		_next = new E2dButton(screen, "btn_cont_next.png", true, 600, 800, 1900, 1.0f);
 
-		_page = new Mes(screen, 1899, 0xFF452421, 34, Paint.Align.CENTER, 20, 0, Typeface.DEFAULT_BOLD);
+		_page = new Mes(screen, 1899, 0xFF452421, 34, Paint.Align.CENTER, 8, 0, Typeface.DEFAULT_BOLD);
 		_page.setMes("");
 	}
 
@@ -45,8 +46,8 @@ public class BarCont {
 		if (_back.chkTap()) { _back.resetTap(1); res = 1; }
 		if (_next.chkTap()) { _next.resetTap(1); res = 2; }
 
-		_page.setMes((page + 1) + " / " + pageMax);
-		_page.setPos(320, 770);
+		_page.setMes((page + 1) + "/" + pageMax);
+		_page.setPos(520, 800);
 		_page.update(now);
 
 		return res;

@@ -14,8 +14,8 @@ public class BarZukanHeader {
 
 	public BarZukanHeader(RenderHelper screen, int selected) {
 
-		_friend = new E2dButton(screen, 1 == selected ? "btn_zukan_friend_on.png" : "btn_zukan_friend.png", true, 170, 60, 1900, 1.0f);
-		_food   = new E2dButton(screen, 2 == selected ? "btn_zukan_food_on.png"   : "btn_zukan_food.png",   true, 470, 60, 1900, 1.0f);
+		_friend = new E2dButton(screen, 1 == selected ? "btn_zukan_friend_on.png" : "btn_zukan_friend.png", true, 170, 50, 1900, 1.0f);
+		_food   = new E2dButton(screen, 2 == selected ? "btn_zukan_food_on.png"   : "btn_zukan_food.png",   true, 470, 50, 1900, 1.0f);
 	}
 
 

@@ -171,8 +171,10 @@ public class AdsNoticeSoundTest
 	public void backKeyIsConsumed()
 	{
 		__Game a = GamePlay.start().activity();
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK), up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+		assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, down) && a.onKeyUp(KeyEvent.KEYCODE_BACK, up));
+		a.dispatchKeyEvent(down);
+		a.dispatchKeyEvent(up);
 		assertFalse(a.isFinishing());
 	}
 }

@@ -63,7 +63,7 @@ public class CareGameTest
 		int s = state(g);
 		for (int i = 0; i < 1500 && state(g) == s; i++) g.frames(1);
 		assertTrue(state(g) != s);
-		return g;
+		return g.frames(1);
 	}
 
 	static GamePlay close(GamePlay g) { return g.tap(320, 300); }
@@ -234,9 +234,9 @@ public class CareGameTest
 		GamePlay g = care(3, 0);
 		g.tap(80, 698);
 		assertEquals("wash_no_need", said(g));
-		g.frames(400).tap(560, 698);
+		g.tap(560, 698);
 		assertEquals("clean_no_need", said(g));
-		g.frames(400).tap(100, 850);
+		g.tap(100, 850);
 		assertEquals("full", said(g));
 		p()._onaka = 1;
 		p()._foodstate[1]._foodCnt = 0;

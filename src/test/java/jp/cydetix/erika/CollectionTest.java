@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest
 {
-	static final int BACK = 110, NEXT = 530, CONT_Y = 770;
+	static final int BACK = 440, NEXT = 600, CONT_Y = 800;
 
 	static GamePlay open(int tab, Class<?> scene)
 	{
@@ -52,12 +52,12 @@ public class CollectionTest
 	@Test
 	public void foodCollectionOpensHadFoodDetail() throws Exception
 	{
-		GamePlay g = open(4, Scene04ZukanFriend.class).tap(470, 60).until(Scene04ZukanFood.class, 5).frames(5);
+		GamePlay g = open(4, Scene04ZukanFriend.class).tap(470, 50).until(Scene04ZukanFood.class, 5).frames(5);
 		g.tap(470, 235);	// food 2: never had
 		assertFalse(popup(g).isOpen());
 		g.tap(170, 235);	// food 1
 		assertTrue(popup(g).isOpen());
-		g.tap(320, CONT_Y);
+		g.tap(320, 770);
 		assertFalse(popup(g).isOpen());
 	}
 
@@ -71,9 +71,9 @@ public class CollectionTest
 		assertFalse(popup(g).isOpen());
 		g.tap(170, 235);
 		assertTrue(popup(g).isOpen());
-		g.tap(320, CONT_Y);
+		g.tap(320, 770);
 		assertFalse(popup(g).isOpen());
-		g.tap(470, 60).until(Scene04ZukanFood.class, 5).frames(5).tap(170, 60).until(Scene04ZukanFriend.class, 5);
+		g.tap(470, 50).until(Scene04ZukanFood.class, 5).frames(5).tap(170, 50).until(Scene04ZukanFriend.class, 5);
 	}
 
 	@Test
@@ -100,7 +100,7 @@ public class CollectionTest
 			}
 			g.tap(170, 235).tap(NEXT, CONT_Y);	// the detail is open: no paging
 			assertEquals(0, field(g.scene(), "_page"));
-			g.tap(320, CONT_Y).tap(470, 60).until(Scene04ZukanFood.class, 5).frames(5);
+			g.tap(320, 770).tap(470, 50).until(Scene04ZukanFood.class, 5).frames(5);
 		}
 	}
 }
