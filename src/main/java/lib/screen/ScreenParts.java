@@ -1,6 +1,7 @@
 package lib.screen;
 
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 import lib.system.Texture.E2dButton;
 import lib.system.Texture.E2dCharcter;
@@ -79,7 +80,7 @@ public class ScreenParts
 	public String update(long now, int touch, int tx, int ty)
 	{
 		String tapped = "";
-		for (java.util.Map.Entry<String, E2dButton> entry : _buttons.entrySet())
+		for (Map.Entry<String, E2dButton> entry : _buttons.entrySet())
 		{
 			E2dButton button = entry.getValue();
 			button.update(now, touch, tx, ty);

@@ -1,5 +1,7 @@
 package lib.system.Texture;
 
+import java.util.HashMap;
+
 /**
  * A sprite with numbered tween slots. setting_start(slot) sets a slot's from / to poses and easing;
  * start(slot, seconds) plays it from the next update(now). Each update draws the sprite at its base
@@ -19,7 +21,7 @@ public class E2dCharcterTween extends E2dCharcter
 	}
 
 	private final RenderHelper			_screen;
-	private final java.util.HashMap<Integer, Setting>	_slots	= new java.util.HashMap<Integer, Setting>();
+	private final HashMap<Integer, Setting>	_slots	= new HashMap<Integer, Setting>();
 	private int				_baseX;
 	private int				_baseY;
 
