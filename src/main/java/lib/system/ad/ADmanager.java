@@ -15,7 +15,7 @@ import lib.system.entry.UtilWithConext;
  */
 public class ADmanager extends FrameLayout {
 	private ViewInnerWebView _helpFrame = null;
-	private ViewBigAdFrame _bannerAdFrame = null;
+	private ViewBannerAdFrame _bannerAdFrame = null;
 	private ViewIconAdFrame1 _iconAdFrame = null;
 	private ViewIconAdFrame2 _iconAdFrame2 = null;
 	private ViewImobileAdBig _imobile_big = null;
@@ -38,7 +38,7 @@ public class ADmanager extends FrameLayout {
 		addView(_iconAdFrame2);
 
 		//		BannerAD
-		_bannerAdFrame = new ViewBigAdFrame();
+		_bannerAdFrame = new ViewBannerAdFrame();
 		_bannerAdFrame.setVisibility(View.GONE);
 		addView(_bannerAdFrame);
 		_bannerAdFrame.changeURL("http://ads.example/apps/sample_android/ad.html");	// 広告データ取得
@@ -191,7 +191,7 @@ public void update( Activity act, int bannerAD, int iconAD, boolean webview, boo
 
 
 	// BannerAD
-	ViewBigAdFrame bannerADFrame = _bannerAdFrame;
+	ViewBannerAdFrame bannerADFrame = _bannerAdFrame;
 	// bannerAD 1 pads the banner 103 scaled pixels past the origin offset, 2 uses the origin
 	// alone, and 0 hides it. Any other value leaves the banner as it was.
 	if( null != bannerADFrame )

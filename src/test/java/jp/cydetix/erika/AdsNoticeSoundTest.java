@@ -25,6 +25,7 @@ import jp.brironor.scene.Scene05Help;
 
 import lib.system.ad.ADmanager;
 import lib.system.audio.AudioMusicClip;
+import lib.system.entry.UtilPos;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,11 @@ public class AdsNoticeSoundTest
 		GamePlay g = comic();
 		Object ad = f(g.activity(), "_ad");
 		assertTrue(shown(ad, "_bannerAdFrame", "_webviewFL"));
+		View frame = (View)f(f(ad, "_bannerAdFrame"), "_webviewFL");
+		int[] at = new int[2];
+		frame.getLocationInWindow(at);
+		// the banner's black frame stands in the band 1036..1136 at the game's foot, give or take its 1 px border
+		assertTrue(at[1] >= UtilPos.oy() + 1036 * UtilPos.rg() - 2 && at[1] + frame.getHeight() <= UtilPos.oy() + 1136 * UtilPos.rg() + 1);
 		g.scene()._changeScene = new Scene05Help();
 		g.frames(3);
 		WebView web = (WebView)f(f(ad, "_helpFrame"), "_webview");
