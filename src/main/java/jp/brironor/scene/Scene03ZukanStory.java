@@ -176,8 +176,8 @@ public class Scene03ZukanStory extends _BaseScene{
 			_changeScene = new Scene03ZukanStoryManga( _cotext , story_flag );
 		}
 
-		// This is integer division, so 12 entries give 2 pages.
-		int page_max = _maxChars / _parts.length;
+		// A last part page counts too, so 12 entries give 2 pages and 13 give 3.
+		int page_max = (_maxChars + _parts.length - 1) / _parts.length;
 
 		int contres = _cont.update( timer , _touch, _tx , _ty , _page , page_max );
 

@@ -178,8 +178,8 @@ public class Scene04ZukanFood extends _BaseScene{
 		}
 
 		if( _popup.isOpen() == false ){
-			// This is integer division, so 10 foods give 2 pages.
-			int page_max = _maxChars / 4;
+			// A last part page counts too, so 8 foods give 2 pages and 10 give 3.
+			int page_max = (_maxChars + 3) / 4;
 
 			int contres = _cont.update( timer , _touch, _tx , _ty , _page , page_max );
 

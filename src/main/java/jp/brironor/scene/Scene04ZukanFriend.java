@@ -186,9 +186,8 @@ public class Scene04ZukanFriend extends _BaseScene{
 		}
 
 		if( _popup.isOpen() == false ){
-			// The page count is one more than the integer quotient. For example, 10 friends give 3
-			// pages, and 8 friends also give 3, with the last page showing four empty slots.
-			int page_max = _maxChars / 4 + 1;
+			// A last part page counts too, so 10 friends give 3 pages and 8 give 2.
+			int page_max = (_maxChars + 3) / 4;
 
 			int contres = _cont.update( timer , _touch, _tx , _ty , _page , page_max );
 

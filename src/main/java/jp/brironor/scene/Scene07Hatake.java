@@ -466,7 +466,7 @@ public class Scene07Hatake extends _BaseScene
 	}
 
 //---------- ---------- ----------
-	private int	_yasaicnt	= 0;
+	private int	_yasaicnt	= -1;
 
 	//チュートリアルメソッド
 	private void tutorialUpdate( long now )
@@ -494,10 +494,9 @@ public class Scene07Hatake extends _BaseScene
 					_PlayerData.Foods	data	= player._foodstate[loop];
 					total += data._foodCnt;
 				}
-				// The first nonzero total becomes the baseline, because 0 doubles as "not
-				// captured". The step advances when the total differs, e.g. baseline 3, harvest to
-				// 4.
-				if( _yasaicnt==0 ){ _yasaicnt = total; }
+				// The first total becomes the baseline (-1 is "not captured"). The step advances
+				// when the total differs, e.g. baseline 0, harvest to 1.
+				if( _yasaicnt<0 ){ _yasaicnt = total; }
 				if( _yasaicnt!=total )
 				{
 					player._tutorealStep	= 4;

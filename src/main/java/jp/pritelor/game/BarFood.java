@@ -129,6 +129,8 @@ public class BarFood
 				_twait	= millis;
 				if( --_page < 0 ){ _page = 0; }
 			}
+			// A shorter drag springs back.
+			_tpx = _tx = 0;
 		}
 		
 		if( _lastPage!=_page )

@@ -177,5 +177,6 @@ public class Fukidasi
 	public void close()
 	{
 		_live = false;
+		if( _nowChar==_permission ){ _permission = -1; }
 	}
 }

@@ -10,6 +10,8 @@ import java.lang.reflect.Field;
 
 import jp.brironor.scene.Scene01Game;
 import jp.brironor.scene.Scene01GameManga;
+import jp.pritelor.game.Fukidasi;
+import jp.pritelor.game.HumanBase;
 import jp.pritelor.game.HumanFriend;
 import jp.pritelor.game.TutorialMes;
 import lib.system.Texture.E2dCharcter;
@@ -226,6 +228,11 @@ public class CareGameTest
 		Object h = hero(g);
 		g.tap((int)(double)(Double)f(h, "_x"), (int)(double)(Double)f(h, "_y"));
 		assertEquals("touch", said(g));
+		((Fukidasi)f(h, "_fukidasi")).close();	// a closed bubble lets a friend talk
+		HumanBase friend = ((HumanBase[])f(g.scene(), "_friend"))[0];
+		friend.talk(0, "touch");
+		friend.update(new HumanBase[0], 0, 0, 0, 0, 0, null, null, false);
+		assertTrue(((Fukidasi)f(friend, "_fukidasi")).live());
 	}
 
 	@Test

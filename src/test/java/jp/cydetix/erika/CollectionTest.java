@@ -6,7 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.app.base.Global;
 import com.app.base._PlayerData;
+import com.script.ScriptTable;
+
+import java.util.Vector;
 
 import jp.brironor.scene.Scene01Game;
 import jp.brironor.scene.Scene03ZukanStory;
@@ -102,5 +106,26 @@ public class CollectionTest
 			assertEquals(0, field(g.scene(), "_page"));
 			g.tap(320, 770).tap(470, 50).until(Scene04ZukanFood.class, 5).frames(5);
 		}
+	}
+
+	@SuppressWarnings("unchecked")
+	static void oneMoreRow(ScriptTable<?> table) throws Exception
+	{
+		java.lang.reflect.Field rows = ScriptTable.class.getDeclaredField("_data");
+		rows.setAccessible(true);
+		((Vector<Object>)rows.get(table)).add(table.get(0));
+	}
+
+	@Test
+	public void aLastPartPageIsReached() throws Exception
+	{
+		GamePlay g = StoryFlowTest.inCare();
+		oneMoreRow(Global._script._comic);	// 13 comics
+		oneMoreRow(Global._script._food);
+		oneMoreRow(Global._script._food);	// 10 foods
+		g.tap(320, TAB_Y).until(Scene03ZukanStory.class, 5).frames(5).tap(BACK, CONT_Y);
+		assertEquals(2, field(g.scene(), "_page"));
+		g.tap(448, TAB_Y).until(Scene04ZukanFriend.class, 5).frames(5).tap(470, 50).until(Scene04ZukanFood.class, 5).frames(5).tap(BACK, CONT_Y);
+		assertEquals(2, field(g.scene(), "_page"));
 	}
 }

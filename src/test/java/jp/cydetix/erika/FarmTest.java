@@ -156,6 +156,7 @@ public class FarmTest
 	public void firstVisitRunsTutorial3() throws Exception
 	{
 		GamePlay g = farm(false, 100);
+		for (_PlayerData.Foods f : p()._foodstate) f._foodCnt = 0;	// owning no food
 		TutorialMes t = (TutorialMes)field(g.scene(), "_tmes");
 		for (int step = 2; step <= 4; step++)	// step 1 has no message
 		{
