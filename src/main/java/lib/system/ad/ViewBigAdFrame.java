@@ -82,6 +82,10 @@ implements View.OnClickListener {
 						( fullbtnh * rsg ) );
 
 		_buttonPY = new ViewPadding(py);
+		buttonLayout.addView(_buttonPY);
+		// Beneath the web view, so a tap on the ad opens it and a tap beside it closes the frame.
+		buttonLayout.setOnClickListener(this);
+		addView(buttonLayout, 0);
 	}
 
 	@Override

@@ -19,6 +19,7 @@ public class ViewEndingFrame extends FrameLayout {
 		super(UtilWithConext.staticContext());
 		_ending = new ViewOverlayWebView();
 		_ending.changeURL( url );
+		addView(_ending);
 
 		// Returning true on ACTION_DOWN takes the press, so it does not reach views below.
 		_ending.setOnTouchListener(new OnTouchListener() {
@@ -53,7 +54,6 @@ public class ViewEndingFrame extends FrameLayout {
 		if(null != _ending)
 		{
 			_ending.pause();
-			_ending = null;
 		}
 	}
 

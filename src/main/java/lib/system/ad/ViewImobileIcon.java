@@ -47,6 +47,9 @@ public class ViewImobileIcon extends FrameLayout {
         _f2 = new FrameLayout(activity);
         _f2.setVisibility(FrameLayout.GONE);
         _f2.setTranslationY(oy + 155 * rg);
+        // One icon in each holder, the first one past ox, at the game's left edge.
+        _f1.addView(createIcon(activity, iconWidth, ox + iconWidth, params));
+        _f2.addView(createIcon(activity, iconWidth, ox + iconWidth, params));
         addView(_f1);
         addView(_f2);
     }

@@ -50,6 +50,8 @@ public class ViewInnerWebView extends FrameLayout {
 
             if (null != _webview
                     && getVisibility() == View.VISIBLE) {
+                // The new page starts fresh, as after setVisibility().
+                _error = false;
                 _webview.loadUrl(_toURL);
             }
         }
@@ -74,8 +76,8 @@ public class ViewInnerWebView extends FrameLayout {
             public void onPageFinished(final WebView view, final String url) {
                 super.onPageFinished(view, url);
 
-                // _error is set by onReceivedError and cleared on every setVisibility(). An error
-                // page is blanked and hidden instead of shown.
+                // _error is set by onReceivedError and cleared on every setVisibility() and new URL.
+                // An error page is blanked and hidden instead of shown.
                 if (_error) {
                     view.getSettings().setJavaScriptEnabled(false);
                     view.stopLoading();

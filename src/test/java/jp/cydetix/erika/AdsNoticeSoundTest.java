@@ -86,6 +86,10 @@ public class AdsNoticeSoundTest
 		assertEquals("http://ads.example/apps/sample_android/webview.html", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
 		assertTrue(web.isShown());
+		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "", "");	// a failed load, then a new page
+		((lib.system.ad.ViewInnerWebView)f(ad, "_helpFrame")).changeURL("http://ads.example/apps/sample_android/help2.html");
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+		assertTrue(web.isShown());
 		g.scene()._changeScene = new Scene04ZukanFood();
 		g.frames(3);
 		assertFalse(shown(ad, "_helpFrame"));
@@ -101,6 +105,7 @@ public class AdsNoticeSoundTest
 		ADmanager ad = (ADmanager)f(g.activity(), "_ad");
 		ad.update(g.activity(), 1, 1, true, true);
 		assertTrue(shown(ad, "_bannerAdFrame") && shown(ad, "_helpFrame") && shown(ad, "_imobile_big"));
+		assertEquals(1, ((android.view.ViewGroup)f(f(ad, "_imobile_icon"), "_f1")).getChildCount());	// the icon's holder
 		assertTrue(shown(ad, "_imobile_icon", "_f1") && !shown(ad, "_imobile_icon", "_f2") && !shown(ad, "_iconAdFrame2"));
 		ad.update(g.activity(), 7, 4, false, false);
 		assertTrue(shown(ad, "_bannerAdFrame") && !shown(ad, "_helpFrame") && !shown(ad, "_imobile_big"));
