@@ -111,9 +111,7 @@ public class CollectionTest
 	@SuppressWarnings("unchecked")
 	static void oneMoreRow(ScriptTable<?> table) throws Exception
 	{
-		java.lang.reflect.Field rows = ScriptTable.class.getDeclaredField("_data");
-		rows.setAccessible(true);
-		((Vector<Object>)rows.get(table)).add(table.get(0));
+		((Vector<Object>)CareGameTest.f(table, "_data")).add(table.get(0));
 	}
 
 	@Test
