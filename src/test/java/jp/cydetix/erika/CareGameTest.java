@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The care game (issue 6): tutorials, feeding, washing, cleaning, coins, decay, level up, talk. */
+/** The care game: tutorials, feeding, washing, cleaning, coins, decay, level up, talk. */
 @RunWith(RobolectricTestRunner.class)
 public class CareGameTest
 {

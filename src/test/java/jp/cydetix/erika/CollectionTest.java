@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Story list, food and friend collections (issue 7). */
+/** Story list, food and friend collections. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest
 {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Player state saved and loaded, the review prompt, the notice's reading of it, the tables (issue 4). */
+/** Player state saved and loaded, the review prompt, the notice's reading of it, the tables. */
 @RunWith(RobolectricTestRunner.class)
 public class DataStateTest
 {

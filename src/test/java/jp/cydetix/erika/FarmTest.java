@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The farm: plant, refusals, grow and harvest, saved state, tutorial 3 (issue 8). */
+/** The farm: plant, refusals, grow and harvest, saved state, tutorial 3. */
 @RunWith(RobolectricTestRunner.class)
 public class FarmTest
 {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Splash, flow selector, story comic, story button and tab bar (issue 5). */
+/** Splash, flow selector, story comic, story button and tab bar. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryFlowTest
 {
