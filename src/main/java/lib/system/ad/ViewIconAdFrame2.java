@@ -30,8 +30,8 @@ public class ViewIconAdFrame2 extends FrameLayout {
         LinearLayout master_root = new LinearLayout(context);
         master_root.setOrientation(LinearLayout.VERTICAL);
         master_root.setGravity(Gravity.LEFT | Gravity.BOTTOM);
-        // Despite its name, p5 is 10 scaled units here, so rg 2.0 gives a 20 px gap.
-        final int p5 = (int) (10 * rg);
+        // The gap is 10 scaled units, so rg 2.0 gives 20 px.
+        final int p10 = (int) (10 * rg);
 
         _frame = new LinearLayout(context);
         _frame.setOrientation(LinearLayout.HORIZONTAL);
@@ -40,9 +40,9 @@ public class ViewIconAdFrame2 extends FrameLayout {
         _left = new ViewPadding((int) (10 * rg));
 
         final ViewIconAdButton v1 = new ViewIconAdButton(1, rg);
-        final View v2 = new ViewPadding(p5);
+        final View v2 = new ViewPadding(p10);
         final ViewIconAdButton v3 = new ViewIconAdButton(2, rg);
-        final View v4 = new ViewPadding(p5);
+        final View v4 = new ViewPadding(p10);
         final ViewIconAdButton v5 = new ViewIconAdButton(3, rg);
 
         // Buttons are started as soon as they are built. destroy() is what ends them.
