@@ -158,14 +158,14 @@ public void update( Activity act, int bannerAD, int iconAD, boolean webview, boo
 		{
 			// Offsets are design pixels scaled by UtilPos.rg() and added to the origin. For
 			// example, with rg 2 and oy 40, 365 becomes 770.
-			final int y = (int)(UtilPos.oy() + (float)(365.0f*UtilPos.rg()));
+			final int y = (int)(UtilPos.oy() + 365.0f*UtilPos.rg());
 			imobileIcon.changeAd(1,y);
 		}
 
 		if(3 == iconAD)
 		{
-			final int x = (int)(UtilPos.ox() + (float)(60.0f*UtilPos.rg()));
-			final int y = (int)(UtilPos.oy() + (float)(290.0f*UtilPos.rg()));
+			final int x = (int)(UtilPos.ox() + 60.0f*UtilPos.rg());
+			final int y = (int)(UtilPos.oy() + 290.0f*UtilPos.rg());
 
 			iconADFrame2.changePadding(x, y);
 			iconADFrame2.setVisibility(View.VISIBLE);
@@ -174,8 +174,8 @@ public void update( Activity act, int bannerAD, int iconAD, boolean webview, boo
 
 		if(4 == iconAD)
 		{
-			final int x = (int)(UtilPos.ox() + (float)(60.0f*UtilPos.rg()));
-			final int y = (int)(UtilPos.oy() + (float)(345.0f*UtilPos.rg()));
+			final int x = (int)(UtilPos.ox() + 60.0f*UtilPos.rg());
+			final int y = (int)(UtilPos.oy() + 345.0f*UtilPos.rg());
 
 			iconADFrame2.changePadding(x, y);
 			iconADFrame2.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public void update( Activity act, int bannerAD, int iconAD, boolean webview, boo
 
 		if(5 == iconAD)
       {
-          final int y = (int) (UtilPos.oy() + (float) (345.0f * UtilPos.rg()));
+          final int y = (int) (UtilPos.oy() + 345.0f * UtilPos.rg());
           imobileIcon.changeAd(5, y);
       }
 	}
@@ -236,7 +236,7 @@ public void update( Activity act, int bannerAD, int iconAD, boolean webview, boo
 		if(true == webview)
 		{
 			this_helpFrame.setVisibility(View.VISIBLE);
-			final int y = (int)(UtilPos.oy() + (float)(200.0f*UtilPos.rg()));
+			final int y = (int)(UtilPos.oy() + 200.0f*UtilPos.rg());
 			this_helpFrame.changeUnderPadding(y);
 		}
 	}

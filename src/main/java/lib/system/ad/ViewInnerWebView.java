@@ -159,7 +159,7 @@ public class ViewInnerWebView extends FrameLayout {
         // 2 give 600 by 500.
         final int webHeight = (int) (iWebWidth / (float) iWebWidthBase * iWebHeight * rg);
         View view_x_padding = new View(context);
-        view_x_padding.setLayoutParams(new LinearLayout.LayoutParams((int) padding_x, 5));
+        view_x_padding.setLayoutParams(new LinearLayout.LayoutParams(padding_x, 5));
 
         LinearLayout vl = new LinearLayout(context);
         vl.setOrientation(LinearLayout.VERTICAL);
@@ -176,7 +176,7 @@ public class ViewInnerWebView extends FrameLayout {
         _webview = new WebView(context);
         // The scale is a percentage in integer math. The +1 keeps the divisor nonzero when
         // iWebWidthBase is 0. For example, 600 * 100 / 301 = 199.
-        _webview.setInitialScale((int) (webWidth * 100 / (iWebWidthBase + 1)));
+        _webview.setInitialScale(webWidth * 100 / (iWebWidthBase + 1));
         _webview.setLayoutParams(new LinearLayout.LayoutParams(webWidth, webHeight));
         _webview.getSettings().setJavaScriptEnabled(true);
         _webview.setVerticalScrollbarOverlay(true);

@@ -185,7 +185,7 @@ public class ViewOverlayWebView extends FrameLayout {
         // ---- X padding
         {
             View view_x_padding = new View(context);
-            view_x_padding.setLayoutParams(new LinearLayout.LayoutParams((int) padding_x, 5));
+            view_x_padding.setLayoutParams(new LinearLayout.LayoutParams(padding_x, 5));
             _child.addView(view_x_padding);
         }
 
@@ -207,7 +207,7 @@ public class ViewOverlayWebView extends FrameLayout {
             _webview = new WebView(context);
             // The scale is a percentage in integer math. The +1 keeps the divisor nonzero when
             // iWebWidthBase is 0. For example, 600 * 100 / 301 = 199.
-            _webview.setInitialScale((int) (webWidth * 100 / (iWebWidthBase + 1)));
+            _webview.setInitialScale(webWidth * 100 / (iWebWidthBase + 1));
             _webview.setLayoutParams(new LinearLayout.LayoutParams(webWidth, webHeight));
             _webview.getSettings().setJavaScriptEnabled(true);
             _webview.setVerticalScrollbarOverlay(true);
