@@ -2,6 +2,10 @@ package jp.brironor.scene;
 
 import android.content.Context;
 
+import com.app.base.Global;
+import com.app.base._PlayerData;
+import com.script.ScriptDatacomic;
+
 import lib.system.Texture.RenderHelper;
 import lib.system.core.FunctionalView;
 
@@ -35,7 +39,7 @@ public abstract class _BaseScene
 	{
 		// Level 1 waits on comic 1 (step 0), each level up on the next one. The step stays below
 		// the last comic's number, so once that comic is seen _storyStepLast is past it for good.
-		com.script.ScriptDatacomic comic = com.app.base.Global._script._comic;
-		return Math.min(com.app.base._PlayerData.instance()._level, comic.get(comic.size() - 1).number) - 1;
+		ScriptDatacomic comic = Global._script._comic;
+		return Math.min(_PlayerData.instance()._level, comic.get(comic.size() - 1).number) - 1;
 	}
 }
