@@ -33,7 +33,7 @@ public abstract class _BaseScene
 	}
 
 	/**
-	 * The story step the player's level has reached (written by the scenes part).
+	 * The story step the player's level has reached.
 	 */
 	public int chkStoryStep()
 	{
