@@ -73,7 +73,7 @@ public class Scene01GameManga extends _BaseScene
 			if (_mes == null)
 			{
 				final int space = 34;
-				_mes = new Mes(screen, 500, -463652, space, Paint.Align.CENTER, 16, 0.1f, _type);
+				_mes = new Mes(screen, 500, 0xfff8ecdc, space, Paint.Align.CENTER, 16, 0.1f, _type);
 				
 				// Each of the four texts is set once off-screen. The first update then replaces it
 				// with page one, since _last starts at -1.
@@ -94,7 +94,7 @@ public class Scene01GameManga extends _BaseScene
 			if (_title == null)
 			{
 				final int space = 60;
-				_title = new Mes(screen, 500, -12245983, space, Paint.Align.CENTER, 22, 0.0f, _type);
+				_title = new Mes(screen, 500, 0xff452421, space, Paint.Align.CENTER, 22, 0.0f, _type);
 				
 				ScriptDatacomic.DATA data = Global._script._comic.search(_storyStep);
 				_title.setMes(data.name);
