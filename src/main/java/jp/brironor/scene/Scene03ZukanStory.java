@@ -88,8 +88,7 @@ public class Scene03ZukanStory extends _BaseScene{
 		_parts = new zukanComicParts[ 6 ]; 
 
 		for( int on = 0 ; on < _parts.length; on++ ){
-			zukanComicParts _obj = new zukanComicParts(render);
-			_parts[ on ] = _obj;
+			_parts[ on ] = new zukanComicParts(render);
 		}
 	}
 

@@ -58,8 +58,7 @@ public class Scene04ZukanFood extends _BaseScene{
 		_parts = new zukanParts[ 4 ]; 
 
 		for( int on = 0 ; on < _parts.length; on++ ){
-			zukanParts _obj = new zukanParts(render);
-			_parts[ on ] = _obj;
+			_parts[ on ] = new zukanParts(render);
 		}
 		
 		_popup = new zukanPopup( render );

@@ -55,10 +55,8 @@ public class Scene05Help extends _BaseScene
 		super.scene_resume( context );
 		
 		if( context instanceof __Game ){
-			__Game m = (__Game)context;
-			
 			// Unlike the other scenes in this package, the first argument here is true.
-			m.viewVisible( true , 1, 0 , false );
+			((__Game)context).viewVisible( true , 1, 0 , false );
 		}
 	}
 	

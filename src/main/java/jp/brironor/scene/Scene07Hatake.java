@@ -215,8 +215,7 @@ public class Scene07Hatake extends _BaseScene
 
 		if( _context instanceof __Game )
 		{
-			__Game	game	= (__Game)_context;
-			game.viewVisible( false, 1, 0, true );
+			((__Game)_context).viewVisible( false, 1, 0, true );
 		}
 		
 		/*
@@ -279,15 +278,13 @@ public class Scene07Hatake extends _BaseScene
 				{
 					if( _context instanceof __Game )
 					{
-						__Game	game	= (__Game)_context;
-						game.viewVisible( false, 1, 5, false );
+						((__Game)_context).viewVisible( false, 1, 5, false );
 					}
 				}else
 				{
 					if( _context instanceof __Game )
 					{
-						__Game	game	= (__Game)_context;
-						game.viewVisible( false, 1, 0, false );
+						((__Game)_context).viewVisible( false, 1, 0, false );
 					}
 				}
 			}
