@@ -156,8 +156,8 @@ public class Scene03ZukanStoryManga extends _BaseScene
 			_last = _step;
 			
 			// ComicKOMA takes the page 1-based, so step 0 shows page 1.
-			int step = _step + 1;
-			_comic.update( step );
+			int page = _step + 1;
+			_comic.update( page );
 
 			ScriptData sc = _scriptSenario.getData( _step );
 			// If the row is missing, the previous text stays.
