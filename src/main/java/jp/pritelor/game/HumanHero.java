@@ -318,7 +318,7 @@ public class HumanHero extends HumanBase {
 		// that step run in the same call; step 15 always falls straight into step 20.
 		if( _eventStep == 0 ) {
 			//   目標位置へ向かう
-			setTargetPos((double)320.0,(double)400.0);
+			setTargetPos(320.0,400.0);
 			setWalk();
 			_eventStep = 10;
 		}
@@ -334,7 +334,7 @@ public class HumanHero extends HumanBase {
 			}
 
 			mabataki(now);
-			if( arriveTarget((double)30.0) ) {
+			if( arriveTarget(30.0) ) {
 				_eventAnimCnt = 0;
 				_eventStep = 15;
 				_bodyState = 0;
@@ -416,7 +416,7 @@ public class HumanHero extends HumanBase {
 			ScriptDatafood.DATA F = Global._script._food.search(selectFoodId);
 			P._onaka += F.onaka;
 			// _onaka is capped at 5, and reaching the cap adds 2 to _sinrai.
-			if( (float)5 <= P._onaka ) {
+			if( 5 <= P._onaka ) {
 				P._onaka = 5;
 				_PlayerData.instance()._sinrai+=2;
 			}
@@ -451,7 +451,7 @@ public class HumanHero extends HumanBase {
 
 		if( _eventStep == 0 ) {
 			//   目標位置へ向かう
-			setTargetPos((double)320.0,(double)500.0);
+			setTargetPos(320.0,500.0);
 			setWalk();
 			_itemStep = 0;
 			_eventStep = 10;
@@ -467,7 +467,7 @@ public class HumanHero extends HumanBase {
 			}
 
 			mabataki(now);
-			if( arriveTarget((double)30.0) ) {
+			if( arriveTarget(30.0) ) {
 				_eventAnimCnt = 0;
 				_eventStep = 20;
 				_bodyState = 0;
@@ -679,7 +679,7 @@ public class HumanHero extends HumanBase {
 			P._sinrai+=2;
 			for(int I = _coincnt ; I < 10 ; I++ ) coin.add(now,tx,ty);
 			_item.visible(false);
-			setTargetPos((double)320.0,(double)500.0);
+			setTargetPos(320.0,500.0);
 			setWalk();
 			_eventStep = 40;
 			_bodyState = 0;
@@ -696,7 +696,7 @@ public class HumanHero extends HumanBase {
 			}
 
 			mabataki(now);
-			if( arriveTarget((double)30.0) ) {
+			if( arriveTarget(30.0) ) {
 				_eventAnimCnt = 0;
 				_eventStep = 50;
 				_bodyState = 0;
@@ -736,7 +736,7 @@ public class HumanHero extends HumanBase {
 
 		if( _eventStep == 0 ) {
 			//   目標位置へ向かう
-			setTargetPos((double)320.0,(double)500.0);
+			setTargetPos(320.0,500.0);
 			setWalk();
 			_eventStep = 10;
 		}
@@ -750,7 +750,7 @@ public class HumanHero extends HumanBase {
 				_bodyState %= _bodylist.length;
 			}
 			mabataki(now);
-			if( arriveTarget((double)30.0) ) {
+			if( arriveTarget(30.0) ) {
 				_eventAnimCnt = 0;
 				_eventStep = 15;
 				_bodyState = 0;
@@ -863,17 +863,17 @@ public class HumanHero extends HumanBase {
 		if( L != null ) {
 			// An ex of 99999 or more caps the gauge at 0.99, so that level never levels up.
 			if( 99999 <= L.ex ) {
-				ratio = (float)0.99f;
+				ratio = 0.99f;
 			} else {
 				
 				int M = L.ex;
 				// A zero requirement gives 0 rather than dividing by zero.
-				if( M == 0 )	ratio = (float)0.0f;
+				if( M == 0 )	ratio = 0.0f;
 				else {
 					int N = P._exp;
 					// Example: _exp 150 of ex 200 gives 0.75; the result exceeds 1 once _exp
 					// passes the requirement.
-					ratio = (float)1.0f * (float)(N)/(float)(M);
+					ratio = 1.0f * (float)(N)/(float)(M);
 				}
 			}
 		}
