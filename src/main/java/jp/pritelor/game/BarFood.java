@@ -220,13 +220,13 @@ public class BarFood
 		//スクリーン更新
 		{
 			// Arrows wrap around between the two pages, unlike swipes, which clamp.
-			String	result2	= _screen.update( millis, touch, tx, ty );
-			if( result2.equals("food_btn_tane_left_highlighted.png") )
+			String	tapped	= _screen.update( millis, touch, tx, ty );
+			if( tapped.equals("food_btn_tane_left_highlighted.png") )
 			{
 				_page--;
 				if( _page < 0 ){ _page = 1; }
 			}
-			if( result2.equals("food_btn_tane_right_highlighted.png") )
+			if( tapped.equals("food_btn_tane_right_highlighted.png") )
 			{
 				_page++;
 				if( 1 < _page ){ _page = 0; }

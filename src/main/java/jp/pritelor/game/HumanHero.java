@@ -654,13 +654,13 @@ public class HumanHero extends HumanBase {
 			if( 36 < _eventAnimCnt ) {
 				_eventAnimCnt = 0;
 
-				int    cnt1 = P._heya;
+				int    heyaBefore = P._heya;
 				heya.sweep(realTime,touch,tx,ty);
-				int    cnt2 = P._heya;
+				int    heyaAfter = P._heya;
 
 				// Coins come only when sweeping changed _heya, two at a time; stepping 0, 2, 4, 6,
 				// 8 stops at exactly 10.
-				if( cnt2 != cnt1 ) {
+				if( heyaAfter != heyaBefore ) {
 					if( _coincnt < 10 ) {
 						_coincnt+=2;
 						coin.add(now,tx,ty);
@@ -669,7 +669,7 @@ public class HumanHero extends HumanBase {
 				}
 
 				// Sweeping ends once _heya reaches 5.
-				if( 5 == cnt2 ) {
+				if( 5 == heyaAfter ) {
 					_eventStep = 30;
 				}
 			}
