@@ -40,7 +40,7 @@ public class MessagePacket extends RenderHelper.Renderable
 		_width	= w;
 		_rule	= rule;
 		_paint	= new Paint(font._paint);
-		_paint.setLetterSpacing((float)rule._charGap / _paint.getTextSize());
+		_paint.setLetterSpacing(rule._charGap / _paint.getTextSize());
 	}
 
 	/**
