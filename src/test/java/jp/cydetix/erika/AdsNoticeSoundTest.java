@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.app.base.NotifyService;
@@ -24,6 +25,7 @@ import jp.brironor.scene.Scene04ZukanFood;
 import jp.brironor.scene.Scene05Help;
 
 import lib.system.ad.ADmanager;
+import lib.system.ad.ViewInnerWebView;
 import lib.system.audio.AudioMusicClip;
 import lib.system.entry.UtilPos;
 
@@ -87,7 +89,7 @@ public class AdsNoticeSoundTest
 		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
 		assertTrue(web.isShown());
 		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "", "");	// a failed load, then a new page
-		((lib.system.ad.ViewInnerWebView)f(ad, "_helpFrame")).changeURL("http://ads.example/apps/sample_android/help2.html");
+		((ViewInnerWebView)f(ad, "_helpFrame")).changeURL("http://ads.example/apps/sample_android/help2.html");
 		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
 		assertTrue(web.isShown());
 		g.scene()._changeScene = new Scene04ZukanFood();
@@ -105,7 +107,7 @@ public class AdsNoticeSoundTest
 		ADmanager ad = (ADmanager)f(g.activity(), "_ad");
 		ad.update(g.activity(), 1, 1, true, true);
 		assertTrue(shown(ad, "_bannerAdFrame") && shown(ad, "_helpFrame") && shown(ad, "_imobile_big"));
-		assertEquals(1, ((android.view.ViewGroup)f(f(ad, "_imobile_icon"), "_f1")).getChildCount());	// the icon's holder
+		assertEquals(1, ((ViewGroup)f(f(ad, "_imobile_icon"), "_f1")).getChildCount());	// the icon's holder
 		assertTrue(shown(ad, "_imobile_icon", "_f1") && !shown(ad, "_imobile_icon", "_f2") && !shown(ad, "_iconAdFrame2"));
 		ad.update(g.activity(), 7, 4, false, false);
 		assertTrue(shown(ad, "_bannerAdFrame") && !shown(ad, "_helpFrame") && !shown(ad, "_imobile_big"));
